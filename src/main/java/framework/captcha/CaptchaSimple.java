@@ -1,0 +1,127 @@
+package framework.captcha;
+
+import framework.exceptions.ConfigurationException;
+
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+import javax.servlet.ServletOutputStream;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import lombok.Getter;
+import lombok.Setter;
+import lombok.SneakyThrows;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.cache.Cache;
+import org.springframework.util.StringUtils;
+
+/**
+ * 直接输出图片的图形验证码
+ */
+public class CaptchaSimple implements Captcha {
+
+	private static final Logger log = LoggerFactory.getLogger(CaptchaSimple.class);
+	/**
+	 * 缓存
+	 */
+	@Getter
+	Cache cache;
+
+	/**
+	 * 生成器
+	 */
+	@Getter
+	CaptchaGenerator generator;
+
+	/**
+	 * 验证码不区分大小写
+	 */
+	@Setter
+	@Getter
+	Boolean ignoreCase = true;
+
+	/**
+	 * 使用默认的CaptchaGenerator配置项
+	 *
+	 * @param cache
+	 */
+	public CaptchaSimple(Cache cache) {
+		this.generator = new CaptchaGenerator();
+		this.cache = cache;
+	}
+
+	/**
+	 * 使用指定的CaptchaGenerator配置项
+	 *
+	 * @param cache
+	 * @param generator
+	 */
+	public CaptchaSimple(Cache cache, CaptchaGenerator generator) {
+		this.generator = generator;
+		this.cache = cache;
+	}
+
+
+	@Override
+	public void output(HttpServletRequest req, HttpServletResponse resp, String id) throws IOException {
+		if (!StringUtils.hasLength(id)) {
+			resp.setStatus(400);
+			resp.getWriter().write("not set param id");
+			return;
+		}
+		if (cache == null) {
+			resp.setStatus(500);
+			resp.getWriter().write("not set cache");
+			log.warn("Verification: not set cache");
+			return;
+		}
+		CaptchaInfo captchaInfo = newCaptcha(id);
+		resp.setHeader("Pragma", "no-cache");
+		resp.setHeader("Cache-Control", "no-cache");
+		resp.setDateHeader("Expires", 0);
+		resp.setContentType("image/jpeg");
+		try (ServletOutputStream outputStream = resp.getOutputStream()) {
+			ImageIO.write(captchaInfo.getImage(), "jpeg", outputStream);
+		}
+	}
+
+	@Override
+	public CaptchaInfo newCaptcha(String id) {
+		CaptchaInfo captchaInfo = generator.generate();
+		cache.put(buildKey(id), captchaInfo.getCode());
+		return captchaInfo;
+	}
+
+	@SneakyThrows
+	@Override
+	public boolean check(String id, String code) {
+		if (!StringUtils.hasLength(id)) {
+			return false;
+		}
+		if (!StringUtils.hasText(code)) {
+			return false;
+		}
+		if (cache == null) {
+			log.warn("Verification: not set cache");
+			throw new ConfigurationException("not set cache");
+		}
+		String captcha = cache.get(buildKey(id), String.class);
+		return ignoreCase
+				? code.equalsIgnoreCase(captcha)
+				: code.equals(captcha);
+	}
+
+	@Override
+	public void remove(String id) {
+		if (cache != null) {
+			cache.evict(buildKey(id));
+		}
+	}
+
+	protected String buildKey(String id) {
+		return "captcha:" + id;
+	}
+
+}

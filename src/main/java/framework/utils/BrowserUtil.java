@@ -1,0 +1,4 @@
+package framework.utils;
+
+public class BrowserUtil {
+}
