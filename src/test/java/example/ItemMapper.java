@@ -1,0 +1,6 @@
+package example;
+
+import framework.base.BaseMapper;
+
+public interface ItemMapper extends BaseMapper<Item, Long> {
+}

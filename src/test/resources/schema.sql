@@ -1,0 +1,5 @@
+CREATE TABLE item (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  name VARCHAR(64),
+  amount INT
+);
