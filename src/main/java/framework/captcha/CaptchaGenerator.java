@@ -22,7 +22,7 @@ public class CaptchaGenerator {
 	 */
 	private static final String CHARS = "23456789ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnpqrstuvwxyz";
 
-	private final Random random = new SecureRandom();
+	private static final Random RANDOM = new SecureRandom();
 
 	/**
 	 * 图片宽度
@@ -47,7 +47,7 @@ public class CaptchaGenerator {
 	public CaptchaInfo generate() {
 		StringBuilder code = new StringBuilder();
 		for (int i = 0; i < length; i++) {
-			code.append(CHARS.charAt(random.nextInt(CHARS.length())));
+			code.append(CHARS.charAt(RANDOM.nextInt(CHARS.length())));
 		}
 		// jpeg 不支持透明通道，使用 RGB
 		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
@@ -57,7 +57,7 @@ public class CaptchaGenerator {
 		// 干扰线
 		for (int i = 0; i < 6; i++) {
 			g.setColor(randomColor());
-			g.drawLine(random.nextInt(width), random.nextInt(height), random.nextInt(width), random.nextInt(height));
+			g.drawLine(RANDOM.nextInt(width), RANDOM.nextInt(height), RANDOM.nextInt(width), RANDOM.nextInt(height));
 		}
 		g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, height * 2 / 3));
 		int step = width / (length + 1);
@@ -70,6 +70,6 @@ public class CaptchaGenerator {
 	}
 
 	private Color randomColor() {
-		return new Color(random.nextInt(150), random.nextInt(150), random.nextInt(150));
+		return new Color(RANDOM.nextInt(150), RANDOM.nextInt(150), RANDOM.nextInt(150));
 	}
 }
