@@ -2,6 +2,7 @@ package framework.security;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -18,15 +19,18 @@ import org.junit.jupiter.api.Test;
 class SecurityTest {
 
     @Test
-    void defaultPasswordModeIsSaltedMd5() {
+    void defaultPasswordModeIsPbkdf2AndStoredMd5StillMatches() {
         PasswordServiceDefault service = new PasswordServiceDefault();
         String encoded = service.encode("secret", "salt");
 
-        assertEquals("md5,99cd2e5a95d555ee7be3b038a4a84625", encoded);
+        assertTrue(encoded.startsWith("pbkdf2,"));
+        assertNotEquals(encoded, service.encode("secret", "salt"));
         assertTrue(service.matched("secret", "salt", encoded));
         assertFalse(service.matched("other", "salt", encoded));
         assertFalse(service.matched("secret", "pepper", encoded));
-        assertFalse(service.matched("secret", "salt", encoded.substring(4)));
+        assertFalse(service.matched("secret", "salt", encoded.substring(7)));
+        assertEquals("md5,99cd2e5a95d555ee7be3b038a4a84625", service.encode("md5", "secret", "salt"));
+        assertTrue(service.matched("secret", "salt", "md5,99cd2e5a95d555ee7be3b038a4a84625"));
     }
 
     @Test

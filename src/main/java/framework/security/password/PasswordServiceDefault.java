@@ -12,8 +12,9 @@ public class PasswordServiceDefault implements PasswordService {
     private String defaultMode;
 
     public PasswordServiceDefault() {
-        // init passwordmode
-        PasswordMD5Mode mode = new PasswordMD5Mode();
+        // init passwordmode: md5 matches passwords stored before, new ones use pbkdf2
+        this.addMode(new PasswordMD5Mode());
+        PasswordPBKDF2Mode mode = new PasswordPBKDF2Mode();
         this.addMode(mode);
         this.defaultMode = mode.getName();
     }
