@@ -33,6 +33,8 @@ public class FileStorageS3  implements FileStorage {
 
     private S3Config config;
 
+    private AmazonS3 s3;
+
     public FileStorageS3(S3Config config) {
         this.config = config;
     }
@@ -41,7 +43,10 @@ public class FileStorageS3  implements FileStorage {
         return config.getBucket();
     }
 
-    protected AmazonS3 s3() {
+    protected synchronized AmazonS3 s3() {
+        if (this.s3 != null) {
+            return this.s3;
+        }
         ClientConfiguration config = new ClientConfiguration();
         AwsClientBuilder.EndpointConfiguration endpointConfig = new AwsClientBuilder.EndpointConfiguration(this.config.getEndPoint(), this.config.getRegion());
         AWSCredentials awsCredentials = new BasicAWSCredentials(this.config.getAccessKey(), this.config.getSecretKey());
@@ -53,6 +58,7 @@ public class FileStorageS3  implements FileStorage {
                 .disableChunkedEncoding()
                 .withPathStyleAccessEnabled(this.config.getPathStyle())	// amazon using virtual host style
                 .build();
+        this.s3 = s3;
         return s3;
     }
 

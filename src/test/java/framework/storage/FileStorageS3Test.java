@@ -3,6 +3,7 @@ package framework.storage;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -42,6 +43,7 @@ class FileStorageS3Test {
     @Test
     void savesAndReadsTextBytesAndStreams() throws Exception {
         FileStorageS3 storage = storage();
+        assertSame(storage.s3(), storage.s3());
         storage.save("文件存储 ok", "a/text.txt");
         assertEquals("文件存储 ok", storage.getString("a/text.txt"));
 
