@@ -3,6 +3,7 @@ package framework.storage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.commons.io.IOUtils;
 
@@ -21,7 +22,7 @@ public interface FileStorage {
      * @throws IOException
      */
     default void save(String content, String filePath) throws IOException {
-        byte[] contentBytes = content.getBytes();
+        byte[] contentBytes = content.getBytes(StandardCharsets.UTF_8);
         try (InputStream stream = new ByteArrayInputStream(contentBytes, 0, contentBytes.length)) {
             this.save(stream, filePath);
         }
