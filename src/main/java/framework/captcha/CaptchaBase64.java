@@ -91,7 +91,7 @@ public class CaptchaBase64 implements Captcha {
 			base64 = Base64.getEncoder().encodeToString(outputStream.toByteArray());
 		}
 		Map<String, String> map = new HashMap<>();
-		map.put("image_base", "data:image/png;base64," + base64);
+		map.put("image_base", "data:image/jpeg;base64," + base64);
 		map.put("id", id);
 		ResultInfo resultInfo = new ResultInfo(map);
 		resp.setHeader("Pragma", "no-cache");

@@ -51,7 +51,7 @@ class CaptchaTest {
 		JsonNode data = new ObjectMapper().readTree(resp.getContentAsString()).get("data");
 		assertEquals("b", data.get("id").asText());
 		String image = data.get("image_base").asText();
-		String prefix = "data:image/png;base64,";
+		String prefix = "data:image/jpeg;base64,";
 		assertTrue(image.startsWith(prefix));
 		assertNotNull(ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(image.substring(prefix.length())))));
 		assertTrue(captcha.check("b", cache.get("captcha:b", String.class)));
