@@ -10,17 +10,17 @@ public class Snowflake16 implements NextId {
 
     private long workerIdBits = 5L;
     private long datacenterIdBits = 5L;
-    private long maxWorkerId = -1L ^ (-1L << (int)workerIdBits);
-    private long maxDatacenterId = -1L ^ (-1L << (int)datacenterIdBits);
+    private long maxWorkerId = -1L ^ (-1L << workerIdBits);
+    private long maxDatacenterId = -1L ^ (-1L << datacenterIdBits);
     private long sequenceBits = 12L;
 
-    private long sequenceMask = -1L ^ (-1L << (int)sequenceBits);
+    private long sequenceMask = -1L ^ (-1L << sequenceBits);
     private long workerIdShift = sequenceBits;
     private long datacenterIdShift = sequenceBits + workerIdBits;
 
     private long timestampLeftShift = sequenceBits + workerIdBits + datacenterIdBits;
 
-    private long maxTimeValue = 2147483647L;
+    private long maxTimeValue = Integer.MAX_VALUE;
 
     private long lastTimestamp = -1L;
 
@@ -76,9 +76,9 @@ public class Snowflake16 implements NextId {
             throw new RuntimeException(String.format("time value is reached maximum value %d", this.maxTimeValue));
         }
 
-        return t << (int)this.timestampLeftShift |
-                this.datacenterId << (int)this.datacenterIdShift |
-                this.workerId << (int)this.workerIdShift |
+        return t << this.timestampLeftShift |
+                this.datacenterId << this.datacenterIdShift |
+                this.workerId << this.workerIdShift |
                 this.sequence;
 
     }
