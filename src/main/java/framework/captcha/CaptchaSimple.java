@@ -67,12 +67,12 @@ public class CaptchaSimple implements Captcha {
 	@Override
 	public void output(HttpServletRequest req, HttpServletResponse resp, String id) throws IOException {
 		if (!StringUtils.hasLength(id)) {
-			resp.setStatus(400);
+			resp.setStatus(HttpServletResponse.SC_BAD_REQUEST);
 			resp.getWriter().write("not set param id");
 			return;
 		}
 		if (cache == null) {
-			resp.setStatus(500);
+			resp.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			resp.getWriter().write("not set cache");
 			log.warn("Verification: not set cache");
 			return;
