@@ -28,7 +28,6 @@ public class AuthTokenBuilder {
         int index = 0;
         ByteBuffer buffer = ByteBuffer.allocate(24);
 
-        index += 0;
         buffer = buffer.putLong(index, userId);
         index += 8;
         buffer = buffer.putLong(index, timeMillis);
