@@ -2,9 +2,6 @@ package framework.utils;
 
 public class ConvertUtil {
 
-    public ConvertUtil() {
-    }
-
     public static int toInteger(Object v){
         String v2 = null == v ? "0":v.toString();
         int rst = Integer.parseInt(v2);
